@@ -55,6 +55,13 @@ public class StartGameActivity2 extends Activity implements GameTimeListener {
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Frees the pool's native audio and the loaded sound, and stops the countdown, with the screen.
+        soundPool.release();
+        game.stop();
+        super.onDestroy();
+    }
 
     private void setListener() {
         imgGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -37,6 +37,13 @@ public class GameControl {
     }
 
     /**
+     * 停止倒计时，界面销毁时调用
+     */
+    public void stop() {
+        handler.removeCallbacks(countDown);
+    }
+
+    /**
      * 网格多一行，行数也是列数
      */
     public void changeRows() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -31,12 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartGameActivity2Test {
 
+    private ActivityController<StartGameActivity2> controller;
     private StartGameActivity2 activity;
     private GridView grid;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(StartGameActivity2.class).setup().get();
+        controller = Robolectric.buildActivity(StartGameActivity2.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         grid = activity.findViewById(R.id.gridview_gv);
     }
@@ -127,6 +130,14 @@ public class StartGameActivity2Test {
         assertTrue(activity.isFinishing());
         // gameOver comes once, then the countdown stops
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedScreenLeavesNoCountdownBehind() {
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        controller.recreate();
+        ShadowLooper.idleMainLooper(50, TimeUnit.SECONDS);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
