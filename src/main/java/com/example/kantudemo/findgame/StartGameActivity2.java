@@ -137,33 +137,33 @@ public class StartGameActivity2 extends Activity implements GameTimeListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // A holder is made only for a new view; recycled views reuse the one stored as tag.
-            HOlder holder = null;
+            Holder holder;
             if (convertView == null) {
-                holder =new HOlder();
+                holder = new Holder();
 
                 convertView = View.inflate(StartGameActivity2.this, R.layout.home_gridview_item, null);
                 holder.image = (ImageView) convertView.findViewById(R.id.gridpic);
                 convertView.setTag(holder);
             }
-            HOlder holder1 = (HOlder) convertView.getTag();
+            holder = (Holder) convertView.getTag();
             // 3 px per column is taken off the width before dividing: a 600 px grid with 3 rows
             // gives 591 / 3 = 197 px square cells.
             int gvwidth = imgGv.getWidth() - info.getRows() * 3;
-            holder1.image.setBackgroundColor(info.getItem_bgcolor());
+            holder.image.setBackgroundColor(info.getItem_bgcolor());
 
             LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(gvwidth / info.getRows(), gvwidth / info.getRows());
             //答案的索引
             int index = info.getAnswerIndex();
             if (position == index) {
-                holder1.image.setImageResource(info.getGvitem_bg()[0]);
+                holder.image.setImageResource(info.getGvitem_bg()[0]);
             } else {
-                holder1.image.setImageResource(info.getGvitem_bg()[1]);
+                holder.image.setImageResource(info.getGvitem_bg()[1]);
             }
-            holder1.image.setLayoutParams(ll);
+            holder.image.setLayoutParams(ll);
             return convertView;
         }
 
-        class HOlder {
+        class Holder {
             private ImageView image;
         }
     }
