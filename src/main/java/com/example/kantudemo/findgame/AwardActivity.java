@@ -38,7 +38,7 @@ public class AwardActivity extends Activity {
     }
 
     private void initview() {
-        passNumTv = (TextView) findViewById(R.id.passnum_tv);
+        passNumTv = findViewById(R.id.passnum_tv);
     }
 
     public void doclick(View v) {

@@ -94,9 +94,9 @@ public class StartGameActivity2 extends Activity implements GameTimeListener {
     }
 
     private void initview() {
-        imgGv = (GridView) findViewById(R.id.gridview_gv);
-        passNumTv = (TextView) findViewById(R.id.pass_tv);
-        lastTimeTv = (TextView) findViewById(R.id.lasttime_tv);
+        imgGv = findViewById(R.id.gridview_gv);
+        passNumTv = findViewById(R.id.pass_tv);
+        lastTimeTv = findViewById(R.id.lasttime_tv);
 
     }
 
@@ -142,7 +142,7 @@ public class StartGameActivity2 extends Activity implements GameTimeListener {
                 holder = new Holder();
 
                 convertView = View.inflate(StartGameActivity2.this, R.layout.home_gridview_item, null);
-                holder.image = (ImageView) convertView.findViewById(R.id.gridpic);
+                holder.image = convertView.findViewById(R.id.gridpic);
                 convertView.setTag(holder);
             }
             holder = (Holder) convertView.getTag();
