@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.kantudemo.R;
 import com.example.kantudemo.entity.GameInfo;
@@ -85,7 +86,7 @@ public class StartGameActivity2 extends Activity implements GameTimeListener {
                     passNumTv.setText("当前关卡为：" + (info.getPassnum() + 1));
 
                 } else {
-                    ToastUntil.show(StartGameActivity2.this, "很抱歉，你选错了", 0);
+                    ToastUntil.show(StartGameActivity2.this, "很抱歉，你选错了", Toast.LENGTH_SHORT);
                     // Left and right volume 1, priority 0, no loop, normal rate.
                     soundPool.play(1, 1, 1, 0, 0, 1);
                 }
@@ -108,7 +109,7 @@ public class StartGameActivity2 extends Activity implements GameTimeListener {
     @Override
     public void gameOver() {
         lastTimeTv.setText("剩余时间：0s");
-        ToastUntil.show(this, "时间到", 0);
+        ToastUntil.show(this, "时间到", Toast.LENGTH_SHORT);
         Intent i = new Intent(this, AwardActivity.class);
         // The key must match the one AwardActivity reads.
         i.putExtra("passnum", info.getPassnum());
