@@ -74,8 +74,6 @@ public class AwardActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // The rules the jobs rest on
-
     @Test
     public void twelvePassesShowTheDrawnAward() {
         String message = shadowOf(clickAward(open(12))).getMessage().toString();

@@ -150,8 +150,6 @@ public class StartGameActivity2Test {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    // The rules the jobs rest on
-
     @Test
     public void answerStaysInsideTheGridAndColumnsFollowRowsOverLevels() {
         for (int rows = 3; rows <= 6; rows++) {
